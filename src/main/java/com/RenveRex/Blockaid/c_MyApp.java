@@ -1545,7 +1545,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(this.p_PlayKey(0)==0 && this.p_PlayKey(3)==0 && this.p_PlayKey(5)==0 && this.p_PlayKey(8)==0){
 			this.keyLock=0;
 		}
-		if(this.playerOffX==0.0F && this.playerOffY==0.0F && this.keyLock==0){
+		if(this.playerOffX==0.0F && this.playerOffY==0.0F && this.keyLock==0 && this.paused==0){
 			if(this.p_PlayKey(0)!=0 && t_passU==1 && this.playerOffX==0.0F && this.playerOffY==0.0F && this.playerY>0.0F){
 				this.playerY-=1.0F;
 				this.playerOffY=1.0F;
