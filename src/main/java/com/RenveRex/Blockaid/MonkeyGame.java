@@ -159,13 +159,13 @@ public class MonkeyGame extends Activity implements Runnable{
 		return true;
 	}
 
+	// The first stick. Left unhandled, so that Android also turns a gamepad's hat d-pad into DPAD keys.
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent event){
-		if(!event.isFromSource(InputDevice.SOURCE_JOYSTICK)){
-			return super.onGenericMotionEvent(event);
+		if(event.isFromSource(InputDevice.SOURCE_JOYSTICK)){
+			bb_input.joyX=event.getAxisValue(MotionEvent.AXIS_X);
+			bb_input.joyY=event.getAxisValue(MotionEvent.AXIS_Y);
 		}
-		bb_input.joyX=event.getAxisValue(MotionEvent.AXIS_X);
-		bb_input.joyY=event.getAxisValue(MotionEvent.AXIS_Y);
-		return true;
+		return super.onGenericMotionEvent(event);
 	}
 }

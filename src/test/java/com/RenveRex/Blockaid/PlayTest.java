@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 // A round played through MonkeyGame: the menu, moves, the end, the pause menu, Back, credits, iCade, debug, the pad.
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,14 @@ public class PlayTest{
 		assertEquals(0,app.score);
 		assertEquals(8,app.grid[game.cell(4,4)]);
 		assertEquals(0,app.grid[game.cell(0,0)]);
+	}
+
+	@Test
+	@Config(qualifiers="w480dp-h800dp")
+	public void tapOnPlayStartsARoundInPortrait(){
+		game.tap(bb_.g_jscrw*0.3F,bb_.g_jscrh*0.65F);
+		assertEquals(0,app.orientation);
+		assertEquals(10,app.gameMode);
 	}
 
 	// Clears the cell dx,dy from the player, puts a 5 there, moves with the input, checks the step and the score.
