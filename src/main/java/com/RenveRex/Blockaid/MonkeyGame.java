@@ -57,7 +57,8 @@ public class MonkeyGame extends Activity implements Runnable{
 		}
 	}
 
-	// One frame: OnCreate once the view has its size, then OnUpdate and OnRender onto the backbuffer.
+	// One frame: OnCreate once the view has its size, then OnUpdate (key hits and typed characters last until
+	// it has run) and OnRender onto the backbuffer.
 	@Override
 	public void run(){
 		handler.postDelayed(this,1000/bb_app.updateRate);
@@ -71,6 +72,7 @@ public class MonkeyGame extends Activity implements Runnable{
 		try{
 			bb_app.app.p_OnUpdate();
 			Arrays.fill(bb_input.keyHit,0);
+			bb_input.chars.clear();
 			bb_app.app.p_OnRender();
 		}catch(RuntimeException e){
 			if(!"".equals(e.getMessage())){
