@@ -459,6 +459,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		bb_graphics.g_DrawImage(this.images[85],32.0F,32.0F,this.wordListBlock-1);
 		this.wordListBlock+=1;
 		bb_graphics.g_ReadPixels(t_gotPixelsData,0,0,64,64,0,0);
+		this.wordBank=java.util.Arrays.copyOf(this.wordBank,this.wordBankIndex+2048);
 		this.tempY=0;
 		while(this.tempY<=63){
 			this.tempX=0;

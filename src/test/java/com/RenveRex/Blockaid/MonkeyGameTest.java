@@ -25,4 +25,13 @@ public class MonkeyGameTest{
 		assertEquals(0,app.menuIn);
 		assertTrue(app.spriteTop>0);
 	}
+	// The word-list loader unpacks 2048 words from each 64x64 block of image 85 into the word bank.
+	@Test
+	public void wordListLoaderKeepsEveryBlock(){
+		c_MyApp app=new Game().app;
+		app.p_LoadImgRaw(85,"gfx",64,64,16,1);
+		app.p_Loader_WordList();
+		app.p_Loader_WordList();
+		assertEquals(4096,app.wordBankIndex);
+	}
 }
