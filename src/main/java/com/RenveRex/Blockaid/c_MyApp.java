@@ -334,11 +334,11 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		if(bb_std_lang.arrayLength(t_savePieces)>24){
 			for(this.loopIndex=0;this.loopIndex<=24;this.loopIndex=this.loopIndex+1){
-				this.settings[this.loopIndex]=(int)(Integer.parseInt(t_savePieces[this.loopIndex].trim()));
+				this.settings[this.loopIndex]=Integer.parseInt(t_savePieces[this.loopIndex].trim());
 				t_checksum=t_checksum+this.settings[this.loopIndex]*this.loopIndex;
 			}
 			this.tempCount+=25;
-			this.tempValue=(int)(Integer.parseInt(t_savePieces[this.tempCount].trim()));
+			this.tempValue=Integer.parseInt(t_savePieces[this.tempCount].trim());
 			this.tempCount+=1;
 			if(t_checksum==this.tempValue){
 				bb_std_lang.debugLog("Settings Loaded");
@@ -364,14 +364,14 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_std_lang.arrayLength(t_savePieces)>this.tempCount+8){
 			t_checksum=0;
 			for(this.tempWord=0;this.tempWord<=7;this.tempWord=this.tempWord+1){
-				this.tempValue=(int)(Integer.parseInt(t_savePieces[this.tempCount+this.tempWord].trim()));
+				this.tempValue=Integer.parseInt(t_savePieces[this.tempCount+this.tempWord].trim());
 				for(this.bitIndex=0;this.bitIndex<=31;this.bitIndex=this.bitIndex+1){
 					this.badges[this.bitIndex+this.tempWord*32]=((this.tempValue>>this.bitIndex&1)!=0);
 				}
 				t_checksum=t_checksum+this.tempValue;
 			}
 			this.tempCount+=8;
-			this.tempValue=(int)(Integer.parseInt(t_savePieces[this.tempCount].trim()));
+			this.tempValue=Integer.parseInt(t_savePieces[this.tempCount].trim());
 			this.tempCount+=1;
 			if(t_checksum==this.tempValue){
 				bb_std_lang.debugLog("Badges Loaded");
@@ -387,13 +387,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_std_lang.arrayLength(t_savePieces)>this.tempCount+20){
 				t_checksum=0;
 				for(this.highIndex=0;this.highIndex<=9;this.highIndex=this.highIndex+1){
-					this.highScores[this.highGroup*10+this.highIndex]=(int)(Integer.parseInt(t_savePieces[this.tempCount+this.highIndex*2].trim()));
+					this.highScores[this.highGroup*10+this.highIndex]=Integer.parseInt(t_savePieces[this.tempCount+this.highIndex*2].trim());
 					t_checksum=t_checksum+this.highScores[this.highGroup*10+this.highIndex]*(this.highIndex+4);
-					this.highScores[this.highGroup*10+this.highIndex+30]=(int)(Integer.parseInt(t_savePieces[this.tempCount+this.highIndex*2+1].trim()));
+					this.highScores[this.highGroup*10+this.highIndex+30]=Integer.parseInt(t_savePieces[this.tempCount+this.highIndex*2+1].trim());
 					t_checksum=t_checksum+this.highScores[this.highGroup*10+this.highIndex+30]*(this.highGroup+this.highIndex+3);
 				}
 				this.tempCount+=20;
-				this.tempValue=(int)(Integer.parseInt(t_savePieces[this.tempCount].trim()));
+				this.tempValue=Integer.parseInt(t_savePieces[this.tempCount].trim());
 				this.tempCount+=1;
 				if(t_checksum==this.tempValue){
 					bb_std_lang.debugLog("Highscore "+String.valueOf(this.highGroup)+" Loaded");
@@ -1326,9 +1326,9 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			this.randomMode=this.p_Rand(1.0F,2.0F);
 			for(t_fy=0;t_fy<=7;t_fy=t_fy+1){
 				for(t_fx=0;t_fx<=7;t_fx=t_fx+1){
-					this.bitIndex=(int)(t_wallChoose.charAt(t_fy*8+t_fx));
+					this.bitIndex=t_wallChoose.charAt(t_fy*8+t_fx);
 					if(this.randomMode==1){
-						this.bitIndex=(int)(t_wallChoose.charAt(t_fx*8+t_fy));
+						this.bitIndex=t_wallChoose.charAt(t_fx*8+t_fy);
 					}
 					if(this.bitIndex==49){
 						this.grid[(t_fy*8+t_fx)*10+2]=20;
@@ -1931,8 +1931,8 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(t_bw>t_bh){
 			t_bh=t_bw;
 		}
-		this.creditCols=(int)(bb_.g_jscrw/t_bw)+0;
-		this.creditRows=(int)(bb_.g_jscrh/t_bh)+0;
+		this.creditCols=(int)(bb_.g_jscrw/t_bw);
+		this.creditRows=(int)(bb_.g_jscrh/t_bh);
 		float t_boxX=bb_.g_jscrw/2.0F-this.creditCols*t_bw*0.5F;
 		float t_boxY=bb_.g_jscrh/2.0F-this.creditRows*t_bh*0.5F;
 		this.creditPhase=30-this.creditsIn;
