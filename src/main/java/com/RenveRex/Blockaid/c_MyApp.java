@@ -2093,9 +2093,9 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		this.p_Alpha(this.creditsIn/30.0F);
 		this.p_SetCol(255.0F,255.0F,255.0F,-3717.0F);
 		this.p_SetSize(0.4F,-3717.0F);
-		float t_warnX=bb_.g_jscrw/2.0F;
-		float t_warnY=(this.creditRows-1)*t_bh+this.creditPhase*4+t_boxY;
-		this.p_DrawImg(98,t_warnX,t_warnY,0.0F);
+		float t_logoX=bb_.g_jscrw/2.0F;
+		float t_logoY=(this.creditRows-1)*t_bh+this.creditPhase*4+t_boxY;
+		this.p_DrawImg(98,t_logoX,t_logoY,0.0F);
 		this.p_ResetDraw();
 		this.p_Alpha(this.creditsIn/30.0F);
 		float t_infoX=1.5F*t_bw+t_boxX-this.creditPhase*6;
