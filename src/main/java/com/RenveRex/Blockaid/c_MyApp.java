@@ -44,7 +44,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 	int wordBankIndex;
 	int dataGrab;
 	int dataGrabImg;
-	int randomMode;
+	int tempMode;
 	int[] dataBuffer;
 	int lastMillisRender;
 	int fpsRender;
@@ -177,7 +177,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		this.wordBankIndex=0;
 		this.dataGrab=0;
 		this.dataGrabImg=0;
-		this.randomMode=0;
+		this.tempMode=0;
 		this.dataBuffer=new int[16384];
 		this.lastMillisRender=0;
 		this.fpsRender=0;
@@ -502,10 +502,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		for(int t_px=0;t_px<=63;t_px=t_px+1){
 			for(int t_py=0;t_py<=63;t_py=t_py+1){
 				int t_argb=t_gotPixelsData[t_py*64+t_px];
-				this.randomMode=(int)Math.floor((float)((((t_argb & 16711680)>>16)+4)/8));
+				this.tempMode=(int)Math.floor((float)((((t_argb & 16711680)>>16)+4)/8));
 				this.highGroup=(int)Math.floor((float)((((t_argb & 65280)>>8)+4)/8));
 				this.bitIndex=(int)Math.floor((float)(((t_argb & 255)+4)/8));
-				this.dataBuffer[(t_py*64+t_px)*4]=this.randomMode;
+				this.dataBuffer[(t_py*64+t_px)*4]=this.tempMode;
 				this.dataBuffer[(t_py*64+t_px)*4+1]=this.highGroup;
 				this.dataBuffer[(t_py*64+t_px)*4+2]=this.bitIndex;
 			}
@@ -540,22 +540,22 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		this.scaleX=bb_graphics.g_DeviceWidth()/bb_.g_rawscrw;
 		this.scaleY=bb_graphics.g_DeviceHeight()/bb_.g_rawscrh;
-		this.randomMode=1;
+		this.tempMode=1;
 		if(bb_math.g_Abs2(this.scaleY-1.0F)<bb_math.g_Abs2(this.scaleX-1.0F)){
-			this.randomMode=2;
+			this.tempMode=2;
 		}
 		if(this.scaleX>this.scaleY){
-			this.randomMode=1;
+			this.tempMode=1;
 		}
 		if(this.scaleY>this.scaleX){
-			this.randomMode=2;
+			this.tempMode=2;
 		}
-		if(this.randomMode==2){
+		if(this.tempMode==2){
 			this.scaleX=this.scaleY;
 			bb_.g_jscrw=bb_graphics.g_DeviceWidth()/this.scaleX;
 			bb_.g_jscrh=bb_graphics.g_DeviceHeight()/this.scaleX;
 		}
-		if(this.randomMode==1){
+		if(this.tempMode==1){
 			this.scaleY=this.scaleX;
 			bb_.g_jscrw=bb_graphics.g_DeviceWidth()/this.scaleX;
 			bb_.g_jscrh=bb_graphics.g_DeviceHeight()/this.scaleX;
@@ -1323,11 +1323,11 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(this.toWall<0){
 			this.toWall=25;
 			String t_wallChoose=this.p_GetWall();
-			this.randomMode=this.p_Rand(1.0F,2.0F);
+			this.tempMode=this.p_Rand(1.0F,2.0F);
 			for(t_fy=0;t_fy<=7;t_fy=t_fy+1){
 				for(t_fx=0;t_fx<=7;t_fx=t_fx+1){
 					this.bitIndex=t_wallChoose.charAt(t_fy*8+t_fx);
-					if(this.randomMode==1){
+					if(this.tempMode==1){
 						this.bitIndex=t_wallChoose.charAt(t_fx*8+t_fy);
 					}
 					if(this.bitIndex==49){
@@ -1969,7 +1969,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 					this.creditOffset=2;
 					this.tempWord=2;
 					this.creditExtentA=4;
-					this.randomMode=4;
+					this.tempMode=4;
 					if(this.tempY==this.creditRows-1){
 						if(this.tempX>3 && this.tempX<this.creditCols-2){
 							this.creditOffset=-6;
@@ -1979,7 +1979,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 							this.creditExtentA=-4;
 						}
 					}
-					this.p_Rect(this.creditOffset+t_dx,this.tempWord+t_dy,t_dw-this.creditExtentA,t_dw-this.randomMode);
+					this.p_Rect(this.creditOffset+t_dx,this.tempWord+t_dy,t_dw-this.creditExtentA,t_dw-this.tempMode);
 				}
 				if(this.tempX==0 || this.tempY==0 || this.tempX==this.creditCols || this.tempY==this.creditRows){
 					this.p_SetCol(255.0F,0.0F,0.0F,-3717.0F);
@@ -2033,14 +2033,14 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 					this.creditOffset=8;
 					this.tempWord=8;
 					this.creditExtentA=16;
-					this.randomMode=16;
+					this.tempMode=16;
 					if(this.tempX==0 || this.tempX==this.creditCols){
 						this.creditOffset=0;
 						this.creditExtentA=0;
 					}
 					if(this.tempY==0 || this.tempY==this.creditRows){
 						this.tempWord=0;
-						this.randomMode=0;
+						this.tempMode=0;
 					}
 					this.tempCount=1;
 					if((this.tempX==0 && this.tempY==0) || (this.tempX==this.creditCols && this.tempY==0)){
@@ -2050,7 +2050,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 						this.tempCount=0;
 					}
 					if(this.tempCount==1){
-						this.p_Rect(this.creditOffset+t_dx,this.tempWord+t_dy,t_dw-this.creditExtentA,t_dw-this.randomMode);
+						this.p_Rect(this.creditOffset+t_dx,this.tempWord+t_dy,t_dw-this.creditExtentA,t_dw-this.tempMode);
 					}
 				}
 				this.tempY+=1;
